@@ -68,12 +68,12 @@ public class StarCricketTV_ActivitySplash extends Activity {
                     byte[] buffer2 = new byte[1024];
                     byte[] buffer3 = new byte[1024];
 
-                    in.read(buffer); // Read into Buffer.
-                    in2.read(buffer2);
-                    in3.read(buffer3);
-                    bo.write(buffer); // Copy Buffer into output stream.
-                    bo2.write(buffer2);
-                    bo3.write(buffer3);
+                    int n = in.read(buffer); // Read into Buffer.
+                    int n2 = in2.read(buffer2);
+                    int n3 = in3.read(buffer3);
+                    bo.write(buffer, 0, Math.max(n, 0)); // Copy the bytes read into output stream.
+                    bo2.write(buffer2, 0, Math.max(n2, 0));
+                    bo3.write(buffer3, 0, Math.max(n3, 0));
 
                     runOnUiThread(new Runnable() {
 
