@@ -168,7 +168,7 @@ public class StarCricketTV_WebView extends AppCompatActivity {
                 }
 
             } else {
-                finish();
+                onBackPressed();
             }
             return true;
         }
