@@ -193,7 +193,7 @@ public class ScreensTest {
         assertEquals(3, startapp_iads);
         assertEquals(List.of("would show interstitial ad inter-id", "would show interstitial ad inter-id"),
                 filter(log("AdMob"), "would show"));
-        assertEquals(List.of("would show interstitial ad for app app-id"), log("StartApp").subList(2, 3));
+        assertEquals(List.of("would show interstitial ad for app app-id"), filter(log("StartApp"), "would show"));
 
         StarCricketTV_ActivityPrincipal.showadmobads = false;
         StarCricketTV_ActivityPrincipal.showstartappads = false;
