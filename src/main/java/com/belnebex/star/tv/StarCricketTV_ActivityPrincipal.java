@@ -91,7 +91,11 @@ public class StarCricketTV_ActivityPrincipal extends AppCompatActivity
                 MyAdmob_INTERSTITIAL_ID = StarCricketTV_ActivitySplash.mylinkAdmob[1];
                 MyAdmob_Banner_ID = StarCricketTV_ActivitySplash.mylinkAdmob[2];
                 Ads_Counter = StarCricketTV_ActivitySplash.mylinkAdmob[3];
-                adscounter=Integer.parseInt(Ads_Counter);
+                try {
+                    adscounter=Integer.parseInt(Ads_Counter);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         }
         else {
@@ -106,7 +110,11 @@ public class StarCricketTV_ActivityPrincipal extends AppCompatActivity
                 showstartappads = true;
                 StartApp_ID = StarCricketTV_ActivitySplash.mylinkStartapp[1];
                 StartApp_Counter = StarCricketTV_ActivitySplash.mylinkStartapp[2];
-                startapp_adscounter=Integer.parseInt(StartApp_Counter);
+                try {
+                    startapp_adscounter=Integer.parseInt(StartApp_Counter);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
                 StartAppSDK.init(this, StartApp_ID, true);
 
             }
@@ -117,7 +125,8 @@ public class StarCricketTV_ActivityPrincipal extends AppCompatActivity
         MySiteWeb=StarCricketTV_ActivitySplash.mylinkSiteweb[0];
 
             //disable/enable menu Rewards
-            if (StarCricketTV_ActivitySplash.mylinkSiteweb[1].equals("")) {
+            if (StarCricketTV_ActivitySplash.mylinkSiteweb[1] == null || StarCricketTV_ActivitySplash.mylinkSiteweb[1].equals("")
+                    || StarCricketTV_ActivitySplash.mylinkSiteweb[2] == null) {
 
                 HideMenuItemInNavMenuDrawer();
 

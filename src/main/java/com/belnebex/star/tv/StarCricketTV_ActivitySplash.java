@@ -46,9 +46,9 @@ public class StarCricketTV_ActivitySplash extends Activity {
 
                 try {
 
-                    u = new URL("http://config.example/apps/cricket2/admob.txt");
-                    u2 = new URL("http://config.example/apps/cricket2/startapp.txt");
-                    u3 = new URL("http://config.example/apps/cricket2/siteweb.txt");
+                    u = new URL("https://config.example/apps/cricket2/admob.txt");
+                    u2 = new URL("https://config.example/apps/cricket2/startapp.txt");
+                    u3 = new URL("https://config.example/apps/cricket2/siteweb.txt");
                     c = (HttpURLConnection) u.openConnection();
                     c2 = (HttpURLConnection) u2.openConnection();
                     c3 = (HttpURLConnection) u3.openConnection();
@@ -131,6 +131,10 @@ public class StarCricketTV_ActivitySplash extends Activity {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (c != null) c.disconnect();
+                    if (c2 != null) c2.disconnect();
+                    if (c3 != null) c3.disconnect();
                 }
 
             }

@@ -6,13 +6,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.ServerSocket;
 import java.util.Arrays;
+
+import javax.net.ssl.HttpsURLConnection;
 
 import example.config.ConfigServer;
 
@@ -32,16 +33,17 @@ final class App {
         StarCricketTV_ActivityPrincipal.startapp_iads = 1;
     }
 
-    private static HttpServer server;
+    private static ServerSocket server;
 
     /** Starts the launcher activity, with the config server serving the folder. */
     static Activity splash(String configFolder) throws Exception {
         if (server != null) {
-            server.stop(0);
+            server.close();
         }
         server = ConfigServer.start(configFolder);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.getLocalPort()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(ConfigServer.context().getSocketFactory()); // trusts its certificate
         Context context = RuntimeEnvironment.getApplication();
         return start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
     }

@@ -91,6 +91,20 @@ public class ConfigTest {
     }
 
     @Test
+    public void shortFilesKeepTheDefaultCountersAndHideRewards() throws Exception {
+        File dir = folder.newFolder("apps", "cricket2");
+        Files.writeString(new File(dir, "admob.txt").toPath(), "com.belnebex.star.tv\ni-id\nb-id\n");
+        Files.writeString(new File(dir, "startapp.txt").toPath(), "1\ns-id\n");
+        Files.writeString(new File(dir, "siteweb.txt").toPath(), "https://site.example/\n");
+
+        Activity main = App.next(App.splash(folder.getRoot().getPath()));
+        assertEquals(2, StarCricketTV_ActivityPrincipal.adscounter);
+        assertTrue(StarCricketTV_ActivityPrincipal.showstartappads);
+        assertEquals(2, StarCricketTV_ActivityPrincipal.startapp_adscounter);
+        assertFalse(rewards(main).isVisible());
+    }
+
+    @Test
     public void admobNeedsTheAppsPackageName() throws Exception {
         mylinkAdmob[0] = "com.other.app";
         mylinkAdmob[3] = "3";
