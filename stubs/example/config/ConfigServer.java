@@ -70,9 +70,10 @@ public class ConfigServer {
             SSLSocket socket = (SSLSocket) tls.createSocket(tunnel, null, tunnel.getPort(), false);
             socket.setUseClientMode(false);
             Path file = root.resolve(readHead(socket.getInputStream()).split(" ")[1].substring(1));
-            byte[] body = Files.isRegularFile(file) ? Files.readAllBytes(file) : new byte[0];
+            boolean found = Files.isRegularFile(file);
+            byte[] body = found ? Files.readAllBytes(file) : new byte[0];
             OutputStream out = socket.getOutputStream();
-            out.write(((Files.isRegularFile(file) ? "HTTP/1.1 200 OK" : "HTTP/1.1 404 Not Found")
+            out.write(((found ? "HTTP/1.1 200 OK" : "HTTP/1.1 404 Not Found")
                     + "\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n").getBytes(US_ASCII));
             out.write(body);
             out.flush();

@@ -45,6 +45,15 @@ public class ConfigTest {
         return ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_rewards);
     }
 
+    /** Serves the three files with the given contents, and runs the app up to its main screen. */
+    private Activity mainScreenWith(String admob, String startapp, String siteweb) throws Exception {
+        File dir = folder.newFolder("apps", "cricket2");
+        Files.writeString(new File(dir, "admob.txt").toPath(), admob);
+        Files.writeString(new File(dir, "startapp.txt").toPath(), startapp);
+        Files.writeString(new File(dir, "siteweb.txt").toPath(), siteweb);
+        return App.next(App.splash(folder.getRoot().getPath()));
+    }
+
     @Test
     public void splashReadsTheConfigThenOpensTheMainScreen() throws Exception {
         Activity splash = App.splash("stubs/config");
@@ -78,12 +87,8 @@ public class ConfigTest {
 
     @Test
     public void filesWithoutFinalNewlineGiveCleanValues() throws Exception {
-        File dir = folder.newFolder("apps", "cricket2");
-        Files.writeString(new File(dir, "admob.txt").toPath(), "com.belnebex.star.tv\ni-id\nb-id\n4");
-        Files.writeString(new File(dir, "startapp.txt").toPath(), "0\ns-id\n2");
-        Files.writeString(new File(dir, "siteweb.txt").toPath(), "https://site.example/\n\nhttps://rewards.example/");
-
-        Activity main = App.next(App.splash(folder.getRoot().getPath()));
+        Activity main = mainScreenWith("com.belnebex.star.tv\ni-id\nb-id\n4", "0\ns-id\n2",
+                "https://site.example/\n\nhttps://rewards.example/");
         assertEquals(4, StarCricketTV_ActivityPrincipal.adscounter);
         assertEquals("https://rewards.example/", mylinkSiteweb[2]);
         assertFalse(StarCricketTV_ActivityPrincipal.showstartappads);
@@ -92,12 +97,7 @@ public class ConfigTest {
 
     @Test
     public void shortFilesKeepTheDefaultCountersAndHideRewards() throws Exception {
-        File dir = folder.newFolder("apps", "cricket2");
-        Files.writeString(new File(dir, "admob.txt").toPath(), "com.belnebex.star.tv\ni-id\nb-id\n");
-        Files.writeString(new File(dir, "startapp.txt").toPath(), "1\ns-id\n");
-        Files.writeString(new File(dir, "siteweb.txt").toPath(), "https://site.example/\n");
-
-        Activity main = App.next(App.splash(folder.getRoot().getPath()));
+        Activity main = mainScreenWith("com.belnebex.star.tv\ni-id\nb-id\n", "1\ns-id\n", "https://site.example/\n");
         assertEquals(2, StarCricketTV_ActivityPrincipal.adscounter);
         assertTrue(StarCricketTV_ActivityPrincipal.showstartappads);
         assertEquals(2, StarCricketTV_ActivityPrincipal.startapp_adscounter);
