@@ -2,7 +2,7 @@ package com.startapp.a.a.e;
 
 final class c {
 
-    private static final char a[] = "0123456789abcdef".toCharArray();
+    private static final char HEX_DIGITS[] = "0123456789abcdef".toCharArray();
 
     // Decodes a hex string into bytes; returns null for an odd length.
     static byte[] a(String str) {
@@ -15,9 +15,7 @@ final class c {
                 int digit1 = Character.digit(str.charAt(i), 16);
                 int digit2 = Character.digit(str.charAt(i + 1), 16);
 
-                int hexDigit = (digit1 << 4) + digit2;
-
-                bytes[i / 2] = (byte) hexDigit;
+                bytes[i / 2] = (byte) ((digit1 << 4) + digit2);
             }
 
             return bytes;
@@ -31,11 +29,8 @@ final class c {
         for (int i = 0; i < bytes.length; i++) {
             int v = bytes[i] & 0xFF;
 
-            int offset_high = i * 2;
-            chars[offset_high] = a[v >>> 4];
-
-            int offset_low = i * 2;
-            chars[offset_low + 1] = a[v & 0x0F];
+            chars[i * 2] = HEX_DIGITS[v >>> 4];
+            chars[i * 2 + 1] = HEX_DIGITS[v & 0x0F];
         }
 
         return new String(chars);
