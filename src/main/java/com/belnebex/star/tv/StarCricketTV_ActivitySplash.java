@@ -85,18 +85,14 @@ public class StarCricketTV_ActivitySplash extends Activity {
 
                                     Scanner s1 = new Scanner(linkadmob);
                                     while (s1.hasNextLine() && i < mylinkAdmob.length) {
-                                        String admob = s1.nextLine();
-
-
-                                        mylinkAdmob[i] = admob;
+                                        mylinkAdmob[i] = s1.nextLine();
                                         i++;
                                     }
 
                                     Scanner s2 = new Scanner(linkstartapp);
                                     while (s2.hasNextLine() && j < mylinkStartapp.length) {
 
-                                        String startapp = s2.nextLine();
-                                        mylinkStartapp[j] = startapp;
+                                        mylinkStartapp[j] = s2.nextLine();
                                         j++;
 
                                     }
@@ -104,8 +100,7 @@ public class StarCricketTV_ActivitySplash extends Activity {
                                     Scanner s3 = new Scanner(linksiteweb);
                                     while (s3.hasNextLine() && k < mylinkSiteweb.length) {
 
-                                        String siteweb = s3.nextLine();
-                                        mylinkSiteweb[k] = siteweb;
+                                        mylinkSiteweb[k] = s3.nextLine();
                                         k++;
                                     }
 
