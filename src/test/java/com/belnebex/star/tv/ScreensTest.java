@@ -53,9 +53,9 @@ public class ScreensTest {
         App.reset();
         String[][] config = {{"com.belnebex.star.tv", "inter-id", "banner-id", "2"}, {"1", "app-id", "3"},
                 {"https://site.example/", "Daily rewards", "https://rewards.example/"}};
-        System.arraycopy(config[0], 0, StarCricketTV_ActivitySplash.mylinkAdmob, 0, 4);
-        System.arraycopy(config[1], 0, StarCricketTV_ActivitySplash.mylinkStartapp, 0, 3);
-        System.arraycopy(config[2], 0, StarCricketTV_ActivitySplash.mylinkSiteweb, 0, 3);
+        System.arraycopy(config[0], 0, StarCricketTV_ActivitySplash.mylinkAdmob, 0, config[0].length);
+        System.arraycopy(config[1], 0, StarCricketTV_ActivitySplash.mylinkStartapp, 0, config[1].length);
+        System.arraycopy(config[2], 0, StarCricketTV_ActivitySplash.mylinkSiteweb, 0, config[2].length);
         main = App.start(new Intent(RuntimeEnvironment.getApplication(), StarCricketTV_ActivityPrincipal.class));
     }
 
@@ -86,7 +86,7 @@ public class ScreensTest {
         String[] texts = main.getResources().getStringArray(R.array.detail_texts);
         int[] tiles = {R.id.layout_detail1, R.id.layout_detail2, R.id.layout_detail3, R.id.layout_detail4,
                 R.id.layout_detail5, R.id.layout_detail6};
-        for (int n = 1; n <= 6; n++) {
+        for (int n = 1; n <= tiles.length; n++) {
             main.findViewById(tiles[n - 1]).performClick();
             Activity detail = App.next(main);
             assertEquals(titles[n - 1], ((TextView) detail.findViewById(R.id.detail_title)).getText().toString());
@@ -126,7 +126,7 @@ public class ScreensTest {
         }
         assertEquals(StarCricketTV_WebView.class.getName(), started.get(4).getComponent().getClassName());
         String[] urls = {"https://rewards.example/", "https://site.example/", "https://privacy.example/app"};
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < urls.length; i++) {
             assertEquals(Intent.ACTION_VIEW, started.get(5 + i).getAction());
             assertEquals(urls[i], started.get(5 + i).getDataString());
         }
